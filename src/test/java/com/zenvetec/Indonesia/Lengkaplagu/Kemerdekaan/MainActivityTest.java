@@ -60,12 +60,17 @@ public class MainActivityTest {
         return activity.findViewById(R.id.main_grid_view);
     }
 
-    /** Taps ringtone 0 in MainActivity's list, then the dialog's option. */
-    private File tap(int option) throws InterruptedException {
+    /** Taps ringtone 0 in MainActivity's list and returns the options of the dialog it opens. */
+    private ListView openOptions() throws InterruptedException {
         start().performItemClick(null, 0, 0);
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.main_grid_view);
         assertEquals(5, options.getCount());
-        options.performItemClick(null, option, option);
+        return options;
+    }
+
+    /** Taps ringtone 0, then the dialog's option. */
+    private File tap(int option) throws InterruptedException {
+        openOptions().performItemClick(null, option, option);
         return new File(SettingDialog.filePath);
     }
 
@@ -115,9 +120,9 @@ public class MainActivityTest {
 
     @Test
     public void missingFileInsertsNothing() throws InterruptedException {
-        start().performItemClick(null, 0, 0);
+        ListView options = openOptions();
         new File(SettingDialog.filePath).delete();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.main_grid_view)).performItemClick(null, 0, 0);
+        options.performItemClick(null, 0, 0);
         assertEquals("Error--404", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
     }
