@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -25,8 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -106,6 +111,24 @@ public class MainActivityTest {
     @Test
     public void ringtoneOptionSetsTheDefaultRingtone() throws InterruptedException {
         assertOnlyDefault(0, Settings.System.RINGTONE);
+    }
+
+    /** Refuses system settings writes, as for an app without WRITE_SETTINGS. */
+    @Implements(Settings.System.class)
+    public static class DeniedSystemSettings extends ShadowSettings.ShadowSystem {
+        @Implementation
+        protected static boolean putString(ContentResolver r, String name, String value) {
+            throw new SecurityException("WRITE_SETTINGS");
+        }
+    }
+
+    @Test
+    @Config(shadows = DeniedSystemSettings.class)
+    public void deniedSettingsWriteIsNotShownAsSet() throws InterruptedException {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        tap(0);
+        assertEquals("Not set", ShadowToast.getTextOfLatestToast());
+        assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
     }
 
     @Test

@@ -137,11 +137,11 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
                             RingtoneManager.TYPE_ALARM, uri);
                     Log.i("alarm_path" ,""+sound.getAbsolutePath());
                 }
-
+                Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
             } catch (Throwable ignored) {
                 ignored.printStackTrace();
+                Toast.makeText(act, "Not set", Toast.LENGTH_SHORT).show();
             }
-            Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
         } else {
             Log.i("file path" ,""+sound.getAbsolutePath());
             Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
