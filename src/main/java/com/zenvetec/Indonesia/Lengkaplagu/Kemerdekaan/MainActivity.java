@@ -36,7 +36,7 @@ public class MainActivity extends Activity implements ResultLoadListner, Adapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_listview);
-        ListView listView = (ListView) findViewById(R.id.main_grid_view);
+        ListView listView = findViewById(R.id.main_grid_view);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -62,7 +62,7 @@ public class MainActivity extends Activity implements ResultLoadListner, Adapter
                 out.write(buffer, 0, read);
             }
         } catch (IOException e) {
-            Log.e("ringtone_file", "" + file.getAbsolutePath(), e);
+            Log.e("ringtone_file", file.getAbsolutePath(), e);
         }
         new SettingDialog(this, file.getAbsolutePath()).showDialog();
     }

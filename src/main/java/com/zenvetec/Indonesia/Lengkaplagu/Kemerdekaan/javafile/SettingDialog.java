@@ -50,7 +50,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
     public void showDialog() {
         dialog.setContentView(R.layout.layout_listview);
-        ListView listView = (ListView) dialog.findViewById(R.id.main_grid_view);
+        ListView listView = dialog.findViewById(R.id.main_grid_view);
         optionArray = act.getResources().getStringArray(R.array.setting_dialog);
         listView.setAdapter(new ArrayAdapter<String>(act, android.R.layout.simple_list_item_1, optionArray));
         listView.setOnItemClickListener(this);
@@ -127,15 +127,15 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
                 if (ring) {
                     RingtoneManager.setActualDefaultRingtoneUri(act,
                             RingtoneManager.TYPE_RINGTONE, uri);
-                    Log.i("ring_path" ,""+sound.getAbsolutePath());
+                    Log.i("ring_path" ,sound.getAbsolutePath());
                 } else if (notification) {
                     RingtoneManager.setActualDefaultRingtoneUri(act,
                             RingtoneManager.TYPE_NOTIFICATION, uri);
-                    Log.i("notification_path" ,""+sound.getAbsolutePath());
+                    Log.i("notification_path" ,sound.getAbsolutePath());
                 } else if (alarm) {
                     RingtoneManager.setActualDefaultRingtoneUri(act,
                             RingtoneManager.TYPE_ALARM, uri);
-                    Log.i("alarm_path" ,""+sound.getAbsolutePath());
+                    Log.i("alarm_path" ,sound.getAbsolutePath());
                 }
                 Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
             } catch (Throwable ignored) {
@@ -143,7 +143,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
                 Toast.makeText(act, "Not set", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Log.i("file path" ,""+sound.getAbsolutePath());
+            Log.i("file path" ,sound.getAbsolutePath());
             Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
         }
     }
