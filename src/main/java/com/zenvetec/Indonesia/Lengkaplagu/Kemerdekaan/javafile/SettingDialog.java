@@ -87,11 +87,10 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
     public void shareRingtone() {
         File sharefile = new File(filePath);
-        // From here on, filePath names this Uri and shadows the static path used just above.
-        Uri filePath = Uri.fromFile(sharefile);
+        Uri fileUri = Uri.fromFile(sharefile);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("audio/*");
-        share.putExtra(Intent.EXTRA_STREAM, filePath);
+        share.putExtra(Intent.EXTRA_STREAM, fileUri);
         act.startActivity(Intent.createChooser(share, "Share Via"));
     }
 
@@ -118,9 +117,9 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-            Uri Altern_uri = MediaStore.Audio.Media.getContentUriForPath(sound
+            Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(sound
                     .getAbsolutePath());
-            Uri uri = act.getContentResolver().insert(Altern_uri, values);
+            Uri uri = act.getContentResolver().insert(contentUri, values);
             try {
                 // Flags are checked in this order, so if more than one is true only the first
                 // applies.
@@ -138,8 +137,8 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
                     Log.i("alarm_path" ,sound.getAbsolutePath());
                 }
                 Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
-            } catch (Throwable ignored) {
-                ignored.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
                 Toast.makeText(act, "Not set", Toast.LENGTH_SHORT).show();
             }
         } else {
